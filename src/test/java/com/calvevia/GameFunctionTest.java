@@ -138,7 +138,7 @@ public class GameFunctionTest {
 
     @Test
     public void whatConfigDoesNotEnableGetsNothing() throws Exception {
-        // Empty sj_app_key; no open_kuaishou, so GDT stays off too; no open_OCPC.
+        // Empty sj_app_key; no open_kuaishou, yet GDT starts; no open_OCPC.
         Configurationer.load("{\"sj_app_id\":\"a\",\"sj_app_key\":\"\",\"sj_channel_id\":\"c\",\"open_juliang\":\"0\","
                 + "\"open_GDT\":\"1\",\"GDT_set_id\":\"g\",\"GDT_secret_key\":\"k\",\"open_yuyin\":\"2\"}");
         start();
@@ -151,7 +151,8 @@ public class GameFunctionTest {
         assertFalse(ThirdManager.is996Init);
         assertFalse(logs("996").contains("set"));
         assertTrue(heard.isEmpty());
-        for (String tag : new String[]{"Juliang", "GDT", "OCPC", "Voice"}) {
+        assertLogs("GDT", "init [g, k]", "E1 null");
+        for (String tag : new String[]{"Juliang", "Kuaishou", "OCPC", "Voice"}) {
             assertEquals(tag, "", logs(tag));
         }
     }

@@ -73,28 +73,26 @@ public class ThirdManager {
      */
     public static void initActivity() {
         try {
-            // getValue throws JSONException for an absent key, and that aborts the remaining
-            // steps. For example, with no open_kuaishou key, GDT is never initialised even when
-            // open_GDT is "1".
-            if (Configurationer.getChannelConf().getValue("open_juliang").toString().equals("1")) {
+            // An absent open_ flag counts as off and does not stop the SDKs after it.
+            if (String.valueOf(Configurationer.getChannelConf().optValue("open_juliang")).equals("1")) {
                 JHSdkFunction.getInstance().initJuliangSDK(ChannelSdk.getInstance().getMainActivity(), Configurationer.getChannelConf().getValue("jl_app_id").toString(),
                         Configurationer.getChannelConf().getValue("jl_channel").toString());
             }
-            if (Configurationer.getChannelConf().getValue("open_kuaishou").toString().equals("1")) {
+            if (String.valueOf(Configurationer.getChannelConf().optValue("open_kuaishou")).equals("1")) {
                 JHSdkFunction.getInstance().initKuai(ChannelSdk.getInstance().getMainActivity(), Configurationer.getChannelConf().getValue("kuai_app_id").toString(),
                         Configurationer.getChannelConf().getValue("kuai_app_name").toString(),
                         Configurationer.getChannelConf().getValue("kuai_app_channel").toString());
             }
 
 
-            if (Configurationer.getChannelConf().getValue("open_GDT").toString().equals("1")) {
+            if (String.valueOf(Configurationer.getChannelConf().optValue("open_GDT")).equals("1")) {
                 JHSdkFunction.getInstance().initGDT(ChannelSdk.getInstance().getMainActivity(),
                         Configurationer.getChannelConf().getValue("GDT_set_id").toString()
                         , Configurationer.getChannelConf().getValue("GDT_secret_key").toString()
                 );
             }
-            // This is reached only if all three lookups succeed. true means the config was read,
-            // not that any SDK was enabled.
+            // This is reached only if every enabled SDK's keys were found. true means the config was
+            // read, not that any SDK was enabled.
             initOther = true;
         } catch (JSONException e) {
             e.printStackTrace();
