@@ -57,9 +57,9 @@ public class ThirdManager {
                         }
 
                         @Override
-                        public void initError(int i, String s) {
+                        public void initError(int code, String msg) {
                             is996Init = false;
-                            Log.e("sdkiiiii", "code = " + i + " ,msg = " + s);
+                            Log.e("sdkiiiii", "code = " + code + " ,msg = " + msg);
                         }
                     });
         } catch (JSONException e) {
@@ -128,9 +128,9 @@ public class ThirdManager {
         JHSdkFunction.getInstance().sendKuaiPause(activity);
     }
 
-    public static void onRequestPermissionsResult(Context context, int i, String[] strings, int[] ints) {
+    public static void onRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         // The permission result is passed to OCPC so it can finish its permission-dependent setup.
-        JHSdkFunction.getInstance().initOCPCPermissions(i, strings, ints);
+        JHSdkFunction.getInstance().initOCPCPermissions(requestCode, permissions, grantResults);
     }
 
     /**
